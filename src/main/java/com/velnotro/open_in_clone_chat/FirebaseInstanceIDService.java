@@ -3,9 +3,9 @@ package com.velnotro.open_in_clone_chat;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import okhttp3.q;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
     AppPreferences prefs;
@@ -24,26 +24,26 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void sendTokenToServer(String token){
 
-        w  httpClient = new w().A().a(true).a();
+        OkHttpClient  httpClient = new OkHttpClient().newBuilder().retryOnConnectionFailure(true).build();
 
-        q.a_2 formBuilder = new q.a_2();
-        formBuilder.a("app_id", getString(R.string.app_id_noti));
-        formBuilder.a("token",token);
-        formBuilder.a("imei", AppConfig.getAndroidId(getApplicationContext()));
-        formBuilder.a("version_code", AppConfig.getVersionCode(getApplicationContext()));
-        formBuilder.a("version_name",AppConfig.getVersionName(getApplicationContext()));
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("app_id", getString(R.string.app_id_noti));
+        formBuilder.add("token",token);
+        formBuilder.add("imei", AppConfig.getAndroidId(getApplicationContext()));
+        formBuilder.add("version_code", AppConfig.getVersionCode(getApplicationContext()));
+        formBuilder.add("version_name",AppConfig.getVersionName(getApplicationContext()));
             //create request  body
-        q formBody = formBuilder.a();
+        FormBody formBody = formBuilder.build();
         // With an empty server URL the form is built but never sent, and the token is kept only in
         // prefs.
         if (AppConfig.serverUrl.equalsIgnoreCase("")) {
             return;
         }
             //create request
-        z request = new z.a_2().a(AppConfig.serverUrl).a(formBody).a();
+        Request request = new Request.Builder().url(AppConfig.serverUrl).post(formBody).build();
         // Any failure is printed and dropped, and the response is never read.
         try {
-            httpClient.a(request).a();
+            httpClient.newCall(request).execute();
             formBody.toString();
         } catch (Exception e) {
             e.printStackTrace();

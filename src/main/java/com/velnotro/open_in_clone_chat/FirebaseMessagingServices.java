@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -138,20 +138,20 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                 }
 
                 //create notification
-                x.d notificationBuilder = new x.d(FirebaseMessagingServices.this.context,getString(R.string.default_notification_channel_id));
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(FirebaseMessagingServices.this.context,getString(R.string.default_notification_channel_id));
                 try {
                     /*Small icon If built with this is displayed*/
-                    notificationBuilder.a(R.mipmap.ic_launcher);
-                    notificationBuilder.c(getString(R.string.app_name));
-                    notificationBuilder.a(title);
-                    notificationBuilder.a(new long[]{0, 1000, 200, 1000});
-                    notificationBuilder.a(new x.c().a(msg));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                    notificationBuilder.setSubText(getString(R.string.app_name));
+                    notificationBuilder.setContentTitle(title);
+                    notificationBuilder.setVibrate(new long[]{0, 1000, 200, 1000});
+                    notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
                     // set Large Icon
-                    notificationBuilder.a(BitmapFactory.
+                    notificationBuilder.setLargeIcon(BitmapFactory.
                             decodeResource(FirebaseMessagingServices.this.context.getResources(), R.mipmap.ic_launcher));
                     // add bitmap
                     if (bitmap != null) {
-                        notificationBuilder.a(new x.b_2().a(bitmap).a(msg));
+                        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(msg));
                     }
 
                     // To open when click Notification
@@ -179,8 +179,8 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                         intent.putExtra("by_notification", true);
                         i = PendingIntent.getActivity(getApplicationContext(), 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
                     }
-                    notificationBuilder.a(i);
-                    notificationBuilder.a(true);
+                    notificationBuilder.setContentIntent(i);
+                    notificationBuilder.setAutoCancel(true);
 
                     //screenOn
 
@@ -190,7 +190,7 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                     // releasing right after notify still leaves the screen on.
                     PowerManager.WakeLock screen = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
                     screen.acquire();
-                    Notification notification = notificationBuilder.b();
+                    Notification notification = notificationBuilder.build();
 
                     notificationManager.notify( notificationId.getAndIncrement(),notification);
                     screen.release();

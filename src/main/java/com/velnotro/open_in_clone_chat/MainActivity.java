@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * and rating prompt. The static fields are assigned in onCreate, and static helpers such as
  * isAppInstalled depend on that.
  */
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     public static AppPreferences prefs;
     public static Context context;
@@ -85,11 +85,11 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     private int updateRequestCode = 555;
 
     public static void  showSnackbar(View view, String text){
-        Snackbar snackbar = Snackbar.a(view,text,Snackbar.LENGTH_SHORT);
-        View snackBarView = snackbar.d();
+        Snackbar snackbar = Snackbar.make(view,text,Snackbar.LENGTH_SHORT);
+        View snackBarView = snackbar.getView();
         TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackbar.e();
+        snackbar.show();
     }
 
     /**
@@ -160,7 +160,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
                     +"&token="+token
                     +"&app_id="+getString(R.string.app_id_noti);
             PostRequestTask task = new PostRequestTask(responseCallback, params,context);
-            task.execute(AppConfig.serverUrl + "?" + keyValue);
+            task.execute(new String[]{AppConfig.serverUrl + "?" + keyValue});
         }
     }
 
@@ -171,16 +171,16 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
                 (com.google.android.play.core.g.b_2<com.google.android.play.core.a.a_2>) this::requestUpdateIfAvailable);
     }
     private void showRestartDialog() {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2( this)
-                .a("Thank You For Update").b("Please Restart app for better performance")
-                .a("Restart", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder( this)
+                .setTitle("Thank You For Update").setMessage("Please Restart app for better performance")
+                .setPositiveButton("Restart", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         appUpdateManager.b();
                         finish();
                     }
-                }).a(android.R.drawable.ic_dialog_alert).a(false);
-        builder.c();
+                }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false);
+        builder.show();
     }
     public void hide_keyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -192,14 +192,14 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
      */
     public void updateFlag(){
         try {
-            JSONArray countries = new JSONArray(AppConfig.countriesJson);
+            JSONArray countries = new JSONArray(AppConfig.languagesJson);
             for (int i=0 ;i<countries.length();i++){
                 JSONObject country = countries.getJSONObject(i);
                 if (prefs.getLanguage("code").equals(country.getString("code"))){
                     String flagName = country.getString("flag");
                     // With a null type, "flag" must include its own type, as in "drawable/name".
                     // An unknown name gives id 0.
-                    int flagId = getResources().getIdentifier(flagName,null,getPackageName());
+                    int flagId = getResources().getIdentifier(flagName.replace("@", ""),null,getPackageName());
                     Drawable d = AppHelper.getDrawable2(flagId, this);
                     flagImage.setImageDrawable(d);
 
@@ -211,25 +211,25 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
         }
     }
     public void showUpdateDialog(){
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(new android.support.v7.view.d(this,R.style.AppCompatAlertDialogStyle));
-        builder.a(getString(R.string.youAreNotUpdatedTitle));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this,R.style.AppCompatAlertDialogStyle));
+        builder.setTitle(getString(R.string.youAreNotUpdatedTitle));
         // The stored store_version is placed between the two message strings.
-        builder.b(getString(R.string.youAreNotUpdatedMessage) + " " + App.prefs.getString("store_version")
+        builder.setMessage(getString(R.string.youAreNotUpdatedMessage) + " " + App.prefs.getString("store_version")
                 + getString(R.string.youAreNotUpdatedMessage1));
-        builder.a(false);
-        builder.a(R.string.update,new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.update,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
 
     }
     public void loadCountryGrid(){
         try {
-            JSONArray countries = new JSONArray(AppConfig.countriesJson);
+            JSONArray countries = new JSONArray(AppConfig.languagesJson);
             // Cleared first so a second call does not append duplicates. The adapter is built on
             // this same list.
             this.countries.clear();
@@ -270,7 +270,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
             JSONObject country = countries.get(position);
             try {
                 String flagName = country.getString("flag");
-                final int icon = getResources().getIdentifier(flagName, null, getPackageName());
+                final int icon = getResources().getIdentifier(flagName.replace("@", ""), null, getPackageName());
                 Drawable d = AppHelper.getDrawable2(icon,MainActivity.this);
                 circleImageView.setImageDrawable(d);
                 if (prefs.getLanguage("code").equals(country.getString("code"))){

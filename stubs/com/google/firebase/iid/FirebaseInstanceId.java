@@ -1,0 +1,19 @@
+// Stand-in for the push host's instance id (not rebuilt here): this install's token, made once at
+// random.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId a() {
+        return instance;
+    }
+
+    public String e() {
+        return token;
+    }
+}

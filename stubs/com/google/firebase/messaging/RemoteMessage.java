@@ -1,0 +1,17 @@
+// Stand-in for the push host's message (not rebuilt here): its data as string pairs.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> a() {
+        return data;
+    }
+}
