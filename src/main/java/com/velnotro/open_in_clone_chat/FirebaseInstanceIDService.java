@@ -41,9 +41,9 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         }
             //create request
         Request request = new Request.Builder().url(AppConfig.serverUrl).post(formBody).build();
-        // Any failure is printed and dropped, and the response is never read.
+        // Any failure is printed and dropped, and the response is closed unread.
         try {
-            httpClient.newCall(request).execute();
+            httpClient.newCall(request).execute().close();
             formBody.toString();
         } catch (Exception e) {
             e.printStackTrace();

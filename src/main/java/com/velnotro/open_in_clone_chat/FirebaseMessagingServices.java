@@ -20,6 +20,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -99,7 +100,11 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
                     HttpURLConnection connection = (HttpURLConnection)urlObj.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    return BitmapFactory.decodeStream(connection.getInputStream());
+                    InputStream input = connection.getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
+                    return bitmap;
 
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();

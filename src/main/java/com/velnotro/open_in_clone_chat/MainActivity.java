@@ -549,16 +549,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     Boolean available = false;
                     String[] arr = appVersion.split("\\.");
                     String[] store = storeVersion.split("\\.");
-                    // Loops to the longer length. An index missing on either side, or a
-                    // non-numeric part, throws and is caught, so only numeric positions present in
-                    // both are compared. For example, with app "1.2.3" and store "1.3", position 1
-                    // has 3 > 2, so the dialog shows, and position 2 is skipped.
+                    // Loops to the longer length and stops at the first position that differs. An
+                    // index missing on either side, or a non-numeric part, throws and is caught, so
+                    // only numeric positions present in both are compared. For example, with app
+                    // "1.2.3" and store "1.3", position 1 has 3 > 2, so the dialog shows, while
+                    // with app "2.0" and store "1.5" position 0 has 1 < 2, so it does not.
                     int size = arr.length >= store.length ? arr.length : store.length;
 
                     for (int i = 0; i < size; i++) {
                         try {
-                            if (Integer.parseInt(store[i]) > Integer.parseInt(arr[i])) {
-                                available = true;
+                            if (Integer.parseInt(store[i]) != Integer.parseInt(arr[i])) {
+                                available = Integer.parseInt(store[i]) > Integer.parseInt(arr[i]);
+                                break;
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();

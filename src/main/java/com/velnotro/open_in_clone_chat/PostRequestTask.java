@@ -62,7 +62,7 @@ public class PostRequestTask extends AsyncTask {
      */
     private String readStream(InputStream is) {
         // readLine strips line endings, so lines are joined without separators: "a\nb" comes back
-        // as "ab". An IOException midway returns whatever was read before it.
+        // as "ab". An IOException midway returns null, so a cut-off body is never taken as whole.
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
@@ -71,8 +71,10 @@ public class PostRequestTask extends AsyncTask {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return sb.toString();
@@ -92,7 +94,7 @@ public class PostRequestTask extends AsyncTask {
             HttpURLConnection con = (HttpURLConnection) new URL(urls[0]).openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
-            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "application/json");
 
             // Set the request method to POST or GET.
@@ -116,6 +118,7 @@ public class PostRequestTask extends AsyncTask {
                 OutputStreamWriter out = new OutputStreamWriter(con.getOutputStream());
                 out.write(params.toString());
                 out.flush();
+                out.close();
             }
 
             // Read the response if response status is 200 (ok)
@@ -123,9 +126,11 @@ public class PostRequestTask extends AsyncTask {
                 // Only status 200 yields a body; every other status returns null.
                 InputStream it = new BufferedInputStream(con.getInputStream());
                 String response = readStream(it);
+                con.disconnect();
 
                 return response;
             } else {
+                con.disconnect();
                 return null;
             }
         } catch (Exception e) {

@@ -25,8 +25,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -117,6 +119,21 @@ public class StoreAndPushTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("{\"registrations\":2}", received[0]);
+
+        HttpServer echo = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        echo.createContext("/echo", exchange -> {
+            byte[] reply = (exchange.getRequestHeaders().getFirst("Content-Type") + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        echo.start();
+        new PostRequestTask(response -> received[0] = response, Collections.singletonMap("token", "t-1"), app)
+                .execute(new String[]{"http://127.0.0.1:" + echo.getAddress().getPort() + "/echo"}).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        echo.stop(0);
+        assertEquals("application/json {\"token\":\"t-1\"}", received[0]);
     }
 
     @Test
