@@ -558,8 +558,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
                     for (int i = 0; i < size; i++) {
                         try {
-                            if (Integer.parseInt(store[i]) != Integer.parseInt(arr[i])) {
-                                available = Integer.parseInt(store[i]) > Integer.parseInt(arr[i]);
+                            int storePart = Integer.parseInt(store[i]);
+                            int appPart = Integer.parseInt(arr[i]);
+                            if (storePart != appPart) {
+                                available = storePart > appPart;
                                 break;
                             }
                         } catch (Exception ex) {
