@@ -40,6 +40,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnFailureListener;
 import com.rilixtech.CountryCodePicker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -81,7 +88,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     AdView adView;
     // for in app update
-    private com.google.android.play.core.a.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private int updateRequestCode = 555;
 
     public static void  showSnackbar(View view, String text){
@@ -93,20 +100,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * Receives the result of the check started in initUpdateManager. Only when c() returns 2 is
-     * the flow started. onInstallStatusUpdate is then attached, so a later status of 11 shows the
-     * restart dialog.
+     * Receives the result of the check started in initUpdateManager. Only when an update is
+     * available is the flow started. onInstallStatusUpdate is then attached, so a later status of
+     * DOWNLOADED shows the restart dialog.
      */
-    private void requestUpdateIfAvailable(com.google.android.play.core.a.a_2 appUpdateInfo) {
+    private void requestUpdateIfAvailable(AppUpdateInfo appUpdateInfo) {
 
-        if (appUpdateInfo.c() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                appUpdateManager.a(appUpdateInfo,1,this,updateRequestCode);
-                appUpdateManager.a().a(
-                        (com.google.android.play.core.g.b_2<com.google.android.play.core.a.a_2>) this::onInstallStatusUpdate)
-                        .a(new com.google.android.play.core.g.a_2() {
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo,AppUpdateType.FLEXIBLE,this,updateRequestCode);
+                appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::onInstallStatusUpdate)
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
-                            public void a(Exception e) {
+                            public void onFailure(Exception e) {
                                 Log.e("error-->>", e.toString());
                             }
                         });
@@ -131,8 +137,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         return app_installed;
     }
 
-    private void onInstallStatusUpdate(com.google.android.play.core.a.a_2 appUpdateInfo){
-        if (appUpdateInfo.d() == 11) {
+    private void onInstallStatusUpdate(AppUpdateInfo appUpdateInfo){
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showRestartDialog();
         }
     }
@@ -165,10 +171,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     private void initUpdateManager() {
-        appUpdateManager = com.google.android.play.core.a.c.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // check for an available update
-        appUpdateManager.a().a(
-                (com.google.android.play.core.g.b_2<com.google.android.play.core.a.a_2>) this::requestUpdateIfAvailable);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::requestUpdateIfAvailable);
     }
     private void showRestartDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder( this)
@@ -176,7 +181,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 .setPositiveButton("Restart", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        appUpdateManager.b();
+                        appUpdateManager.completeUpdate();
                         finish();
                     }
                 }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false);

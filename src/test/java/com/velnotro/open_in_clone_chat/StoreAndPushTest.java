@@ -3,9 +3,12 @@ package com.velnotro.open_in_clone_chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,7 +22,9 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.google.android.play.core.a.b_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -217,16 +223,32 @@ public class StoreAndPushTest {
 
     @Test
     public void anUpdateFromTheStoreEndsInTheRestartDialog() {
-        start();
-        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        FakeAppUpdateManager store = new FakeAppUpdateManager(app) {
+            @Override
+            public boolean startUpdateFlowForResult(AppUpdateInfo info, int type, Activity activity, int requestCode) {
+                // The user accepts, and the download ends at once.
+                boolean started = super.startUpdateFlowForResult(info, type, activity, requestCode);
+                userAcceptsUpdate();
+                downloadStarts();
+                downloadCompletes();
+                return started;
+            }
+        };
+        try (MockedStatic<AppUpdateManagerFactory> factory = mockStatic(AppUpdateManagerFactory.class)) {
+            factory.when(() -> AppUpdateManagerFactory.create(any())).thenReturn(store);
+            start();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowDialog.getShownDialogs().size());
 
-        b_2.offerUpdate();
-        MainActivity activity = start();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog restart = ShadowDialog.getLatestDialog();
-        assertNotNull(restart);
-        ((AlertDialog) restart).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+            store.setUpdateAvailable(2);
+            MainActivity activity = start();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog restart = ShadowDialog.getLatestDialog();
+            assertNotNull(restart);
+            ((AlertDialog) restart).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(store.isInstallSplashScreenVisible());
+            assertTrue(activity.isFinishing());
+        }
     }
 }
