@@ -30,7 +30,7 @@ public class App extends Application {
         n.a(true,appContext);
         n.b(false,appContext);
 
-        MobileAds.a(this,getResources().getString(R.string.admob_appid));
+        MobileAds.initialize(this,getResources().getString(R.string.admob_appid));
 
     }
 

@@ -89,13 +89,13 @@ public class AppHelper {
      */
     public static void showAdThenWhatsApp() {
         // When the check passes, opening the chat is left to this listener. Both onAdFailedToLoad
-        // and d() open it, so either path reaches the chat. Otherwise it opens at once. This
-        // replaces the listener set in loadInterstitialAd, so that listener's reload in d() does
+        // and onAdClosed open it, so either path reaches the chat. Otherwise it opens at once. This
+        // replaces the listener set in loadInterstitialAd, so that listener's reload in onAdClosed does
         // not run after this call.
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
 
                 @Override
@@ -112,12 +112,12 @@ public class AppHelper {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
                     openWhatsApp();
                 }
             });
 
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             openWhatsApp();
         }
@@ -128,10 +128,10 @@ public class AppHelper {
      */
     public static void showAdThenW4b() {
         // Same flow as showAdThenWhatsApp, ending in openW4b.
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
 
                 @Override
@@ -148,12 +148,12 @@ public class AppHelper {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
                     openW4b();
                 }
             });
 
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             openW4b();
         }
@@ -164,10 +164,10 @@ public class AppHelper {
      */
     public static void showAdThenGbWhatsApp() {
         // Same flow as showAdThenWhatsApp, ending in openGbWhatsApp.
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
 
                 @Override
@@ -184,12 +184,12 @@ public class AppHelper {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
                     openGbWhatsApp();
                 }
             });
 
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             openGbWhatsApp();
         }
@@ -292,10 +292,10 @@ public class AppHelper {
 
         // Create listener
         interstitialAd.setAdListener(new AdListener() {
-            // Loads the next ad in d(). The showAdThen methods replace this listener with their
+            // Loads the next ad in onAdClosed. The showAdThen methods replace this listener with their
             // own.
             @Override
-            public void d() {
+            public void onAdClosed() {
                 // Load the next Ad
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }

@@ -414,14 +414,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         if (adsSettings.isEnabled()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             // Kept invisible until the listener below attaches the loaded view. With ads disabled
             // it stays invisible.
             adViewLayout.setVisibility(View.INVISIBLE);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     // Clearing first means a repeated callback does not add adView to this layout
                     // a second time, which would throw IllegalStateException for a view that
                     // already has a parent.
@@ -431,7 +431,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
@@ -446,7 +446,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
 
                 }
             });
@@ -534,7 +534,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onResume() {
         super.onResume();
         if (AppHelper.interstitialAd != null) {
-            if (!AppHelper.interstitialAd.a()) {
+            if (!AppHelper.interstitialAd.isLoaded()) {
                 AppHelper.loadInterstitialAd(this);
             }
         }

@@ -78,7 +78,7 @@ public class MainScreenTest {
         }
         MainActivity activity = start();
         ((EditText) activity.findViewById(R.id.phone_number_edt)).setText("415 555 2671");
-        assertTrue(AppHelper.interstitialAd.a());
+        assertTrue(AppHelper.interstitialAd.isLoaded());
 
         for (int i = 0; i < apps.length; i++) {
             activity.findViewById(chatButtons[i]).performClick();
@@ -86,7 +86,7 @@ public class MainScreenTest {
             assertEquals(apps[i][0], chat.getComponent().getPackageName());
             assertEquals(apps[i][1], chat.getComponent().getClassName());
             assertEquals("14155552671@s.whatsapp.net", chat.getStringExtra("jid"));
-            assertFalse(AppHelper.interstitialAd.a());
+            assertFalse(AppHelper.interstitialAd.isLoaded());
         }
     }
 

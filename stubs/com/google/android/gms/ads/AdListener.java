@@ -1,12 +1,9 @@
-// Stand-in for the mobile ads SDK (not rebuilt here): a() loaded, d() closed; the rest unused.
+// Stand-in for the mobile ads SDK (not rebuilt here): what an ad reports; b() and c() are unused.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
-    }
-
-    public void a(int errorCode) {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
@@ -18,6 +15,6 @@ public class AdListener {
     public void c() {
     }
 
-    public void d() {
+    public void onAdClosed() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK (not rebuilt here): a plain grey "Ad" box of the banner's size
-// that reports a() (loaded) through the main looper once a request is made.
+// that reports onAdLoaded through the main looper once a request is made.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class AdView extends TextView {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a());
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the mobile ads SDK (not rebuilt here): a load reports a() (loaded) through the
-// main looper; showing closes at once and reports d() (closed).
+// Stand-in for the mobile ads SDK (not rebuilt here): a load reports onAdLoaded through the main
+// looper; showing closes at once and reports onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,18 +24,18 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.a();
+            listener.onAdLoaded();
         });
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.d();
+        listener.onAdClosed();
     }
 }

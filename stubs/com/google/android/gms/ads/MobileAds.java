@@ -6,6 +6,6 @@ import android.content.Context;
 public class MobileAds {
 
     /** Starts the SDK with the app's ad id; the stand-in has nothing to start. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
