@@ -3,8 +3,8 @@ package com.velnotro.open_in_clone_chat;
 import android.app.Application;
 import android.content.Context;
 
-import com.applovin.c.n;
-import com.applovin.c.o;
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
 
 public class App extends Application {
@@ -26,9 +26,9 @@ public class App extends Application {
         adsSettings = new AdsSettings(appContext);
 
         //AppLovin setup
-        o.b(appContext);
-        n.a(true,appContext);
-        n.b(false,appContext);
+        AppLovinSdk.initializeSdk(appContext);
+        AppLovinPrivacySettings.setHasUserConsent(true,appContext);
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(false,appContext);
 
         MobileAds.initialize(this,getResources().getString(R.string.admob_appid));
 

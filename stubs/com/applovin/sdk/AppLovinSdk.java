@@ -1,10 +1,10 @@
 // Stand-in for the AppLovin ads SDK (not rebuilt here): nothing to start.
-package com.applovin.c;
+package com.applovin.sdk;
 
 import android.content.Context;
 
-public class o {
+public class AppLovinSdk {
 
-    public static void b(Context context) {
+    public static void initializeSdk(Context context) {
     }
 }
