@@ -1,5 +1,5 @@
 // Stand-in for the push host's instance-id service (not rebuilt here): starting it delivers a
-// token refresh, a(), on the calling thread.
+// token refresh, onTokenRefresh(), on the calling thread.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -9,12 +9,12 @@ import android.os.IBinder;
 public class FirebaseInstanceIdService extends Service {
 
     /** The token was refreshed. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         return START_NOT_STICKY;
     }
 

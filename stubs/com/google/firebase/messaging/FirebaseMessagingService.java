@@ -1,5 +1,6 @@
 // Stand-in for the push host's messaging service (not rebuilt here): starting it turns the start
-// intent's extras into a RemoteMessage and delivers it to a() on the calling thread.
+// intent's extras into a RemoteMessage and delivers it to onMessageReceived() on the calling
+// thread.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -13,7 +14,7 @@ import java.util.Map;
 public class FirebaseMessagingService extends Service {
 
     /** A message arrived. */
-    public void a(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -25,7 +26,7 @@ public class FirebaseMessagingService extends Service {
                 data.put(key, String.valueOf(extras.get(key)));
             }
         }
-        a(new RemoteMessage(data));
+        onMessageReceived(new RemoteMessage(data));
         return START_NOT_STICKY;
     }
 

@@ -12,10 +12,10 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 
     @Override
-    public void a() {
-        super.a();
+    public void onTokenRefresh() {
+        super.onTokenRefresh();
        prefs = new AppPreferences(getApplicationContext());
-        String token = FirebaseInstanceId.a().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // Saved under "token", the key MainActivity.onResume reads to register the device again on
         // every resume.
         prefs.setString("token",token);

@@ -39,14 +39,14 @@ public class FirebaseMessagingServices extends FirebaseMessagingService {
 
     @SuppressLint("WrongThread")
     @Override
-    public void a(RemoteMessage remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
         try {
             // Set before the task starts because onPostExecute reads this outer field, not the
             // task's own context.
             context = getApplicationContext();
-            JSONObject json = new JSONObject(remoteMessage.a());
+            JSONObject json = new JSONObject(remoteMessage.getData());
             // The constructor can throw, for example on a "title" without "msg". That is caught
             // below, and no notification is shown.
             new NotificationTask(getApplicationContext(), json).execute("");

@@ -145,7 +145,7 @@ public class StoreAndPushTest {
     @Test
     public void tokenRefreshStoresTheTokenAndSendsItAsAForm() throws Exception {
         startService("com.google.firebase.INSTANCE_ID_EVENT", new Bundle());
-        String token = FirebaseInstanceId.a().e();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, App.prefs.getString("token"));
         assertEquals(1, server.registrations().size());
         assertDetails(server.registrations().get(0), token);
