@@ -34,7 +34,7 @@ public class CountryCodePicker extends TextView {
     }
 
     /** The field that the national number is typed in. */
-    public void a(EditText numberField) {
+    public void registerPhoneNumberTextView(EditText numberField) {
         this.numberField = numberField;
     }
 

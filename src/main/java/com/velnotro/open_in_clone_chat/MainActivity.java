@@ -379,7 +379,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         chatGbPersonal = findViewById(R.id.chat_gbpersonal);
         countryCodePicker =  findViewById(R.id.ccp);
         phoneNumberEdit = findViewById(R.id.phone_number_edt);
-        countryCodePicker.a(phoneNumberEdit);
+        countryCodePicker.registerPhoneNumberTextView(phoneNumberEdit);
 
 
         loadCountryGrid();
