@@ -324,7 +324,7 @@ public class AppHelper {
             // call.
             Context context = App.appContext;
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // getLongVersionCode exists from API 28. The cast keeps only the low 32 bits,
                 // which hold versionCode, and drops versionCodeMajor.
                 versionCode = (int) packageInfo.getLongVersionCode ();

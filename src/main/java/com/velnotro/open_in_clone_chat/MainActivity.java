@@ -408,7 +408,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         });
 
 
-        final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.relative_google);
+        final RelativeLayout adViewLayout = findViewById(R.id.relative_google);
         adView = new AdView(this);
 
         adView.setAdSize(AdSize.g);

@@ -122,7 +122,7 @@ public class PostRequestTask extends AsyncTask {
             }
 
             // Read the response if response status is 200 (ok)
-            if (con.getResponseCode() == 200) {
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // Only status 200 yields a body; every other status returns null.
                 InputStream it = new BufferedInputStream(con.getInputStream());
                 String response = readStream(it);
