@@ -89,9 +89,9 @@ public class AppHelper {
      */
     public static void showAdThenWhatsApp() {
         // When the check passes, opening the chat is left to this listener. Both onAdFailedToLoad
-        // and onAdClosed open it, so either path reaches the chat. Otherwise it opens at once. This
-        // replaces the listener set in loadInterstitialAd, so that listener's reload in onAdClosed does
-        // not run after this call.
+        // and onAdClosed open it, so either path reaches the chat. Otherwise it opens at once.
+        // This replaces the listener set in loadInterstitialAd, so that listener's reload in
+        // onAdClosed does not run after this call.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -292,8 +292,8 @@ public class AppHelper {
 
         // Create listener
         interstitialAd.setAdListener(new AdListener() {
-            // Loads the next ad in onAdClosed. The showAdThen methods replace this listener with their
-            // own.
+            // Loads the next ad in onAdClosed. The showAdThen methods replace this listener with
+            // their own.
             @Override
             public void onAdClosed() {
                 // Load the next Ad
